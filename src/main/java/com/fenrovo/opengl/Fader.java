@@ -1,0 +1,23 @@
+package com.fenrovo.opengl;
+
+import android.graphics.Color;
+
+public class Fader {
+	public int color;
+
+	public Fader(int color) {
+		this.color = color;
+	}
+
+	public float r() {
+		return Color.red(color) / 255f;
+	}
+
+	public float g() {
+		return Color.green(color) / 255f;
+	}
+
+	public float b() {
+		return Color.blue(color) / 255f;
+	}
+}

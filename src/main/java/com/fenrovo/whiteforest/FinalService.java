@@ -1,0 +1,10 @@
+package com.fenrovo.whiteforest;
+
+import com.fenrovo.glwallpaper.GLWallpaperService;
+
+public class FinalService extends GLWallpaperService {
+
+	public FinalService() {
+		engineClass = FinalEngine.class;
+	}
+}
