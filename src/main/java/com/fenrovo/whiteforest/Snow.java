@@ -148,14 +148,16 @@ public class Snow {
 					} catch (BufferOverflowException e) {
 						setParticleCount();
 						transferPointsToBuffers();
+						return;
 					}
 				}
 			}
 		}
 
-		// If fewer flakes were found, the buffers are resized.
+		// If fewer flakes were found, the buffers are resized and refilled.
 		if (count < vertexBuffer.capacity() / 3) {
 			setParticleCount();
+			transferPointsToBuffers();
 		}
 
 		// Rewinds so GL reads from the first element.
