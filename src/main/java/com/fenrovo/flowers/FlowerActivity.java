@@ -37,7 +37,7 @@ public class FlowerActivity extends Activity {
 		FlowerEngine engine = GLWallpaperEngine.newInstance(engineClass);
 		engine.start(this);
 		registerEngine(engine);
-		preview = (GLSurfaceView) findViewById(R.id.preview);
+		preview = findViewById(R.id.preview);
 		preview.setRenderer(engine);
 		initControls();
 	}
@@ -47,16 +47,16 @@ public class FlowerActivity extends Activity {
 	}
 
 	public void initControls() {
-		txtParticleCount = (TextView) findViewById(R.id.txtParticleCount);
-		txtFlowerSize = (TextView) findViewById(R.id.txtFlowerSize);
-		txtBackgroundDistance = (TextView) findViewById(R.id.txtBackgroundDistance);
-		sbParticleCount = (SeekBar) findViewById(R.id.sbParticleCount);
-		sbFlowerSize = (SeekBar) findViewById(R.id.sbFlowerSize);
-		sbBackgroundDistance = (SeekBar) findViewById(R.id.sbBackgroundDistance);
-		cbShowBackground = (CheckBox) findViewById(R.id.cbShowBackground);
-		cbSilhouette = (CheckBox) findViewById(R.id.cbSilhouette);
-		spParticles = (Spinner) findViewById(R.id.spParticles);
-		spBackground = (Spinner) findViewById(R.id.spBackground);
+		txtParticleCount = findViewById(R.id.txtParticleCount);
+		txtFlowerSize = findViewById(R.id.txtFlowerSize);
+		txtBackgroundDistance = findViewById(R.id.txtBackgroundDistance);
+		sbParticleCount = findViewById(R.id.sbParticleCount);
+		sbFlowerSize = findViewById(R.id.sbFlowerSize);
+		sbBackgroundDistance = findViewById(R.id.sbBackgroundDistance);
+		cbShowBackground = findViewById(R.id.cbShowBackground);
+		cbSilhouette = findViewById(R.id.cbSilhouette);
+		spParticles = findViewById(R.id.spParticles);
+		spBackground = findViewById(R.id.spBackground);
 
 		SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
 

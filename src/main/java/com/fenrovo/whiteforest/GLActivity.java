@@ -34,12 +34,12 @@ public class GLActivity extends FlowerActivity {
 	public void initControls() {
 		super.initControls();
 		
-		txtFogThickness = (TextView) findViewById(R.id.txtFogThickness);
+		txtFogThickness = findViewById(R.id.txtFogThickness);
 		
 		// Listeners are attached only once, while the text views are looked up again on every
 		// call.
 		if (sbFogThickness == null) {
-			sbFogThickness = (SeekBar) findViewById(R.id.sbFogThickness);
+			sbFogThickness = findViewById(R.id.sbFogThickness);
 			sbFogThickness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 	
 				public void onStopTrackingTouch(SeekBar seekBar) {
@@ -59,10 +59,10 @@ public class GLActivity extends FlowerActivity {
 			});
 		}
 		
-		txtSnowFlakeDensity = (TextView) findViewById(R.id.txtSnowFlakeDensity);
+		txtSnowFlakeDensity = findViewById(R.id.txtSnowFlakeDensity);
 		
 		if (sbSnowFlakeDensity == null) {
-			sbSnowFlakeDensity = (SeekBar) findViewById(R.id.sbSnowFlakeDensity);
+			sbSnowFlakeDensity = findViewById(R.id.sbSnowFlakeDensity);
 			sbSnowFlakeDensity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 	
 				public void onStopTrackingTouch(SeekBar seekBar) {
