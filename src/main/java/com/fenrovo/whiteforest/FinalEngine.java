@@ -147,12 +147,11 @@ public class FinalEngine extends FlowerEngine {
 		Plane[] planes = drawables.getPlanes(Flower.class);
 		
 		for (Plane p : planes) {
-			int size = s.flowerSize;
 			// flowerSize 0 gives half the original size, 100 gives 1.5 times. For example, 50
 			// gives the original size.
-			p.setSize(p.origWidth * .5f + p.origWidth * 1.0f
-					* (size / 100f), p.origHeight * .5f + p.origHeight
-					* 1.0f * (size / 100f));
+			p.setSize(p.origWidth * .5f + p.origWidth
+					* (s.flowerSize / 100f), p.origHeight * .5f + p.origHeight
+					* (s.flowerSize / 100f));
 		}
 	}
 	

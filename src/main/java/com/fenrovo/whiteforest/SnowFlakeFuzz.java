@@ -54,7 +54,7 @@ public class SnowFlakeFuzz extends Particle {
 
 		// Drift is ±.003 sideways and .0137 to .0209 down, each scaled by e.tf.
 		xBaseDir = e.rand.nextFloat() * .006f - .003f;
-		yBaseDir = -.0137f - e.rand.nextFloat() * (.0072f);
+		yBaseDir = -.0137f - e.rand.nextFloat() * .0072f;
 
 		zBaseDir = e.rand.nextFloat() * .01f;
 

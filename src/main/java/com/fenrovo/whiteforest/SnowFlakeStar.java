@@ -51,7 +51,7 @@ public class SnowFlakeStar extends Particle {
 
 		// Sideways drift is ±.005, wider than the fuzz flake's ±.003.
 		xBaseDir = e.rand.nextFloat() * .01f - .005f;
-		yBaseDir = -.0137f - e.rand.nextFloat() * (.0072f);
+		yBaseDir = -.0137f - e.rand.nextFloat() * .0072f;
 
 		zBaseDir = e.rand.nextFloat() * .01f;
 
