@@ -25,8 +25,8 @@ public class Snow {
 	private FloatBuffer vertexBuffer = null,
 			sizeBuffer = null, colorBuffer = null;
 
-	public Snow(FinalEngine ge) {
-		host = ge;
+	public Snow(FinalEngine fe) {
+		host = fe;
 	}
 
 	public void setParticleCount() {
